@@ -33,6 +33,11 @@ public final class CrazyCowMod {
       .m_20699_(1.8F, 2.8F)
       .m_20702_(12)
       .m_20712_("szalona_krowa"));
+  public static final RegistryObject<EntityType<CrazyCowV2Entity>> CRAZY_COW_V2 = ENTITIES.register("szalona_krowa_v2", () ->
+    EntityType.Builder.<CrazyCowV2Entity>m_20704_(CrazyCowV2Entity::new, MobCategory.MONSTER)
+      .m_20699_(1.8F, 2.8F)
+      .m_20702_(12)
+      .m_20712_("szalona_krowa_v2"));
   public static final RegistryObject<EntityType<DirtClodEntity>> DIRT_CLOD = ENTITIES.register("gruda_dirtu", () ->
     EntityType.Builder.<DirtClodEntity>m_20704_(DirtClodEntity::new, MobCategory.MISC)
       .m_20699_(0.35F, 0.35F)
@@ -54,6 +59,7 @@ public final class CrazyCowMod {
 
   private void attributes(EntityAttributeCreationEvent event) {
     event.put(CRAZY_COW.get(), CrazyCowEntity.m_28307_().m_22265_());
+    event.put(CRAZY_COW_V2.get(), CrazyCowV2Entity.m_28307_().m_22265_());
   }
 
   private void creativeTab(BuildCreativeModeTabContentsEvent event) {
@@ -65,6 +71,7 @@ public final class CrazyCowMod {
     @SubscribeEvent
     public static void renderers(EntityRenderersEvent.RegisterRenderers event) {
       event.registerEntityRenderer(CRAZY_COW.get(), CrazyCowRenderer::new);
+      event.registerEntityRenderer(CRAZY_COW_V2.get(), CrazyCowRenderer::new);
       event.registerEntityRenderer(DIRT_CLOD.get(), ThrownItemRenderer::new);
     }
   }

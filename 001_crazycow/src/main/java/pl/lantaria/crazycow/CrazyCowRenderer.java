@@ -9,8 +9,9 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.MobRenderer;
 import net.minecraft.client.renderer.entity.layers.EyesLayer;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.animal.Cow;
 
-public final class CrazyCowRenderer extends MobRenderer<CrazyCowEntity, CowModel<CrazyCowEntity>> {
+public final class CrazyCowRenderer extends MobRenderer<Cow, CowModel<Cow>> {
   private static final ResourceLocation COW = new ResourceLocation(CrazyCowMod.MOD_ID, "textures/entity/szalona_krowa_rainbow.png");
   private static final ResourceLocation EYES = new ResourceLocation(CrazyCowMod.MOD_ID, "textures/entity/szalona_krowa_eyes.png");
 
@@ -25,10 +26,10 @@ public final class CrazyCowRenderer extends MobRenderer<CrazyCowEntity, CowModel
   }
 
   @Override
-  public ResourceLocation m_5478_(CrazyCowEntity entity) { return COW; }
+  public ResourceLocation m_5478_(Cow entity) { return COW; }
 
   @Override
-  protected void m_7546_(CrazyCowEntity entity, PoseStack pose, float partialTicks) {
+  protected void m_7546_(Cow entity, PoseStack pose, float partialTicks) {
     pose.m_85841_(2.0F, 2.0F, 2.0F);
   }
 }

@@ -380,7 +380,7 @@ public final class CrazyCowV2Entity extends Cow {
                 cow.grudgeReturnAt = cow.m_9236_().m_46467_() + 200;
             }
             if (hideRepathCooldown > 0) hideRepathCooldown--;
-            if (cow.lastSeenTargetPosition != null && (hidePosition == null || hideRepathCooldown == 0 && (!hidden || cow.m_21573_().m_26571_()))) {
+            if (cow.lastSeenTargetPosition != null && (hidePosition == null || hideRepathCooldown == 0 && (!hidden && cow.m_21573_().m_26571_()))) {
                 hidePosition = findHiddenPosition();
                 hideRepathCooldown = 40;
             }

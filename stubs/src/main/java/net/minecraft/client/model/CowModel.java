@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's CowModel: no geometry, nothing is drawn.
+package net.minecraft.client.model;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.Entity;
+
+public class CowModel<T extends Entity> {
+  public CowModel(ModelPart root) {}
+}

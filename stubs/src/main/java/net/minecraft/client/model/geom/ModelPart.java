@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's ModelPart: a baked layer with no cubes.
+package net.minecraft.client.model.geom;
+
+public class ModelPart {}

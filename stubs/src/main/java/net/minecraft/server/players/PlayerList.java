@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's PlayerList: the players who joined the server.
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class PlayerList {
+  private final List<ServerPlayer> players = new ArrayList<>();
+
+  public void placeNewPlayer(ServerPlayer player) {
+    players.add(player);
+    player.m_9236_().m_7967_(player);
+  }
+
+  public ServerPlayer m_11259_(UUID id) {
+    return players.stream().filter(player -> player.m_20148_().equals(id)).findFirst().orElse(null);
+  }
+}

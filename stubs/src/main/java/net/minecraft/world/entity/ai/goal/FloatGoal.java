@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's FloatGoal: the host's own goal; in the stand-in it never runs.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.Mob;
+
+public class FloatGoal extends Goal {
+  public FloatGoal(Mob mob) {}
+
+  @Override
+  public boolean m_8036_() {
+    return false;
+  }
+}

@@ -1,0 +1,47 @@
+// Stand-in for Minecraft's GoalSelector: runs goals by priority, each flag held by one goal at a time.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+
+public class GoalSelector {
+  private final List<Entry> goals = new ArrayList<>();
+  private final Map<Goal.Flag, Entry> locks = new EnumMap<>(Goal.Flag.class);
+
+  public void m_25352_(int priority, Goal goal) {
+    goals.add(new Entry(priority, goal));
+    goals.sort(Comparator.comparingInt(entry -> entry.priority));
+  }
+
+  public void tick() {
+    for (Entry entry : goals) if (entry.running && !entry.goal.m_8045_()) stop(entry);
+    for (Entry entry : goals) {
+      if (entry.running || entry.goal.getFlags().stream().anyMatch(flag -> locks.containsKey(flag) && locks.get(flag).priority <= entry.priority) || !entry.goal.m_8036_()) continue;
+      for (Goal.Flag flag : entry.goal.getFlags()) if (locks.containsKey(flag)) stop(locks.get(flag));
+      entry.goal.getFlags().forEach(flag -> locks.put(flag, entry));
+      entry.running = true;
+      entry.goal.m_8056_();
+    }
+    for (Entry entry : goals) if (entry.running) entry.goal.m_8037_();
+  }
+
+  private void stop(Entry entry) {
+    entry.running = false;
+    locks.values().removeIf(holder -> holder == entry);
+    entry.goal.m_8041_();
+  }
+
+  private static final class Entry {
+    final int priority;
+    final Goal goal;
+    boolean running;
+
+    Entry(int priority, Goal goal) {
+      this.priority = priority;
+      this.goal = goal;
+    }
+  }
+}

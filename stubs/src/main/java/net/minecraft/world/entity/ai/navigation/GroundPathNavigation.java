@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's GroundPathNavigation.
+package net.minecraft.world.entity.ai.navigation;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class GroundPathNavigation extends PathNavigation {
+  public GroundPathNavigation(Mob mob, Level level) {
+    super(mob);
+  }
+
+  public void m_26477_(boolean canOpenDoors) {} // the stand-in has no doors
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's HitResult: where a segment was stopped, and by what.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+  private final Vec3 location;
+  private final Type type;
+
+  protected HitResult(Vec3 location, Type type) {
+    this.location = location;
+    this.type = type;
+  }
+
+  public Vec3 getLocation() { return location; }
+  public Type m_6662_() { return type; }
+
+  public enum Type { MISS, BLOCK, ENTITY }
+}
