@@ -54,11 +54,8 @@ public abstract class LivingEntity extends Entity {
     health = Math.max(0, health - amount);
     f_20916_ = 10;
     if (source.getEntity() instanceof LivingEntity attacker) lastHurtByMob = attacker;
-    m_5496_(m_7975_(source), 1.0F, m_6100_());
-    if (health == 0) {
-      m_5496_(m_5592_(), 1.0F, m_6100_());
-      m_146870_();
-    }
+    m_5496_(health > 0 ? m_7975_(source) : m_5592_(), 1.0F, m_6100_());
+    if (health == 0) m_146870_();
     return true;
   }
 
