@@ -39,7 +39,7 @@ public class EventBus implements IEventBus {
 
   @Override
   public boolean post(Event event) {
-    List.copyOf(listeners).stream().filter(listener -> listener.type.isInstance(event)).forEach(listener -> listener.consumer.accept(event));
+    listeners.stream().filter(listener -> listener.type.isInstance(event)).forEach(listener -> listener.consumer.accept(event));
     return false;
   }
 }

@@ -9,5 +9,4 @@ public class DamageSources {
   public DamageSource m_269390_(Entity projectile, Entity owner) { return new DamageSource(owner); }
   public DamageSource m_269333_(LivingEntity mob) { return new DamageSource(mob); }
   public DamageSource m_269075_(Player player) { return new DamageSource(player); }
-  public DamageSource m_269264_() { return new DamageSource(null); }
 }

@@ -53,7 +53,6 @@ public abstract class Entity {
   public BlockPos m_20183_() { return BlockPos.m_274561_(m_20185_(), m_20186_(), m_20189_()); }
   public float m_20192_() { return type.getHeight() * 0.85F; }
   public Vec3 m_146892_() { return position.m_82520_(0, m_20192_(), 0); }
-  public float getYRot() { return yRot; }
   public void m_146922_(float yRot) { this.yRot = yRot; }
   public Vec3 m_20184_() { return motion; }
   public void m_20256_(Vec3 motion) { this.motion = motion; }

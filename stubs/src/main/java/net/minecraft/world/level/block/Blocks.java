@@ -7,7 +7,6 @@ public class Blocks {
   public static final Block AIR = new Block(true, null);
   public static final Block WATER = new Block(true, null);
   public static final Block OAK_LOG = new Block(false, BlockTags.f_13106_);
-  public static final Block OAK_LEAVES = new Block(false, BlockTags.f_13035_);
   public static final Block f_50493_ = new Block(false, null);
   public static final Block f_50034_ = new Block(true, null);
   public static final Block f_50359_ = new Block(true, null);
