@@ -86,7 +86,7 @@ public final class CrazyCowEntity extends Cow {
 
   private static Component bossName(int hearts) {
     return Component.m_237119_()
-      .m_7220_(Component.m_237113_("\uE001 ").m_130938_(style -> style.m_131150_(new ResourceLocation("crazycow", "boss_icon"))))
+      .m_7220_(Component.m_237113_("\uE001 ").m_130938_(style -> style.m_131150_(new ResourceLocation(CrazyCowMod.MOD_ID, "boss_icon"))))
       .m_7220_(Component.m_237115_("entity.crazycow.szalona_krowa"))
       .m_7220_(Component.m_237113_(" — " + hearts + " ❤"));
   }

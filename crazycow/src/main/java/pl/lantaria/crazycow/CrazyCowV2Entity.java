@@ -91,7 +91,7 @@ public final class CrazyCowV2Entity extends Cow {
 
     private static Component bossName(int hearts) {
         return Component.m_237119_()
-                .m_7220_(Component.m_237113_("\ue001 ").m_130938_(s -> s.m_131150_(new ResourceLocation("crazycow", "boss_icon"))))
+                .m_7220_(Component.m_237113_("\ue001 ").m_130938_(s -> s.m_131150_(new ResourceLocation(CrazyCowMod.MOD_ID, "boss_icon"))))
                 .m_7220_(Component.m_237115_("entity.crazycow.szalona_krowa_v2"))
                 .m_7220_(Component.m_237113_(" — " + hearts + " ❤"));
     }
