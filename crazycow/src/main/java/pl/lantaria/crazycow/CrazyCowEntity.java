@@ -212,14 +212,14 @@ public final class CrazyCowEntity extends Cow {
       }
     }
 
-    private void aimRearAtAndLookBack(LivingEntity player) {
-      double dx = player.m_20185_() - this.cow.m_20185_(), dz = player.m_20189_() - this.cow.m_20189_();
-      float yawToPlayer = (float) (Math.atan2(dz, dx) * (180.0D / Math.PI)) - 90.0F;
-      float awayYaw = yawToPlayer + 180.0F;
+    private void aimRearAtAndLookBack(LivingEntity target) {
+      double dx = target.m_20185_() - this.cow.m_20185_(), dz = target.m_20189_() - this.cow.m_20189_();
+      float yawToTarget = (float) (Math.atan2(dz, dx) * (180.0D / Math.PI)) - 90.0F;
+      float awayYaw = yawToTarget + 180.0F;
       this.cow.m_146922_(awayYaw);
       this.cow.f_20883_ = awayYaw;
-      this.cow.f_20885_ = yawToPlayer;
-      this.cow.m_5616_(yawToPlayer);
+      this.cow.f_20885_ = yawToTarget;
+      this.cow.m_5616_(yawToTarget);
     }
 
     private void breakPlants() {
